@@ -1,0 +1,15 @@
+// Stand-in of the hotel emulator's class, not the emulator: only what the plugin and the start use.
+package com.eu.habbo.habbohotel.bots;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+public class VisitorBot extends Bot {
+    public VisitorBot(ResultSet set) throws SQLException {
+        super(set);
+    }
+
+    public VisitorBot(Bot bot) {
+        super(bot);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in of the hotel emulator's class, not the emulator: only what the plugin and the start use.
+package com.eu.habbo.habbohotel.gameclients;
+
+import com.eu.habbo.habbohotel.users.Habbo;
+
+public class GameClient {
+    private final Habbo habbo;
+
+    public GameClient(Habbo habbo) {
+        this.habbo = habbo;
+    }
+
+    public Habbo getHabbo() { return this.habbo; }
+}

@@ -1,0 +1,11 @@
+// Stand-in of the hotel emulator's class, not the emulator: only what the plugin and the start use.
+package com.eu.habbo.habbohotel.items.interactions;
+
+import com.eu.habbo.habbohotel.rooms.RoomTile;
+import com.eu.habbo.habbohotel.users.HabboItem;
+
+public class InteractionDice extends HabboItem {
+    public InteractionDice(String name, RoomTile tile) {
+        super(name, tile, false);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in of the hotel emulator's class, not the emulator: only what the plugin and the start use.
+package com.eu.habbo.habbohotel.rooms;
+
+public class RoomUnit {
+    private RoomTile currentLocation;
+
+    public RoomUnit(RoomTile currentLocation) {
+        this.currentLocation = currentLocation;
+    }
+
+    public RoomTile getCurrentLocation() { return this.currentLocation; }
+    public void setCurrentLocation(RoomTile location) { this.currentLocation = location; }
+}
