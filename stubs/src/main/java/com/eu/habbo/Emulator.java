@@ -197,6 +197,8 @@ public final class Emulator {
         private final MariaDbDataSource dataSource;
 
         Database() {
+            // Failed statements reach the caller as exceptions; the driver's own log stays quiet.
+            System.setProperty("mariadb.logging.disable", "true");
             try {
                 this.dataSource = new MariaDbDataSource("jdbc:mariadb://" + System.getProperty("db.host", "localhost") + "/" + System.getProperty("db.name", "test"));
                 this.dataSource.setUser(System.getProperty("db.user", "root"));
