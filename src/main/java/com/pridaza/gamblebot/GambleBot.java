@@ -166,9 +166,9 @@ public class GambleBot extends HabboPlugin implements EventListener
             {
                 if (bot instanceof GamblerBot && bot.getRoomUnit() != null)
                 {
-                    // Distance runs from the user's current tile to the bot. The 3 tile reach is
-                    // the same one onUserSay requires for bets.
-                    if (bot.getRoomUnit().getCurrentLocation().distance(roomUnit.getCurrentLocation()) <= 3.0)
+                    // Distance runs from the chair the user steps onto to the bot. The 3 tile reach
+                    // is the same one onUserSay requires for bets.
+                    if (bot.getRoomUnit().getCurrentLocation().distance(event.toLocation) <= 3.0)
                     {
                         bot.whisper(Emulator.getTexts().getValue("gambler.bot.welcome.1"), event.habbo);
                         bot.whisper(Emulator.getTexts().getValue("gambler.bot.welcome.2"), event.habbo);
