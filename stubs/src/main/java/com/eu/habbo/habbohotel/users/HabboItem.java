@@ -1,4 +1,4 @@
-// Stand-in of the hotel emulator's class, not the emulator: only what the plugin and the start use.
+// Stand-in of the emulator's class, not the emulator.
 package com.eu.habbo.habbohotel.users;
 
 import com.eu.habbo.habbohotel.rooms.RoomTile;
