@@ -127,6 +127,7 @@ class GambleBotTest {
         Matcher dice = Pattern.compile("dice state: ([1-6])\n").matcher(text);
         assertTrue(dice.find());
         assertEquals(Integer.parseInt(dice.group(1)) > 3, text.contains(WON + "Alice has 70000 credits\n"));
+        assertEquals(Integer.parseInt(dice.group(1)) > 3 ? "-20000" : "20000", Emulator.getConfig().getValue("gambler.bot.profit"));
 
         say(":bet high 20000 credits");
         Emulator.stop();
@@ -139,7 +140,8 @@ class GambleBotTest {
         say("walk 4 1", ":bet high 20000 credits");
         Emulator.stop();
         String profit = Emulator.getConfig().getValue("gambler.bot.profit");
-        assertNotEquals("0", profit);
+        // The house books the stake on a loss, and loses the payout less the stake on a win.
+        assertEquals(Emulator.habbo.getHabboInfo().getCredits() == 70000 ? "-20000" : "20000", profit);
         assertEquals(profit, sql("SELECT `value` FROM emulator_settings WHERE `key` = 'gambler.bot.profit'"));
         Emulator.start(false);
         Emulator.stop();

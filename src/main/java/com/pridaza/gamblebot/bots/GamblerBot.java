@@ -208,12 +208,12 @@ public class GamblerBot extends VisitorBot {
                             messageClass.getHabbo().givePoints(futureID, winAmount);
                         }
 
-                        this.addProfit(-winAmount);
+                        this.addProfit(finalMoney - winAmount);
                     } else {
                         this.talk(Emulator.getTexts().getValue(this.name + ".bot.text.3.lose").replace("%amount%", winAmount + "")
                                 .replace("%currency%", futureCurrency));
 
-                        this.addProfit(winAmount);
+                        this.addProfit(finalMoney);
                     }
 
                     this.gambling = false;
@@ -241,11 +241,11 @@ public class GamblerBot extends VisitorBot {
                         } else {
                             messageClass.getHabbo().givePoints(futureID, winAmount);
                         }
-                        this.addProfit(-winAmount);
+                        this.addProfit(finalMoney - winAmount);
                     } else {
                         this.talk(Emulator.getTexts().getValue(this.name + ".bot.text.3.lose").replace("%amount%", winAmount + "")
                                 .replace("%currency%", futureCurrency));
-                        this.addProfit(winAmount);
+                        this.addProfit(finalMoney);
                     }
                 }, Emulator.getConfig().getInt(this.name + ".bot.bet.delay1.ms") + 1500);
 
@@ -265,8 +265,8 @@ public class GamblerBot extends VisitorBot {
     }
 
     /**
-     * Adds amount to the stored total, with payouts passed in as negative values. The total is a
-     * long, so it can grow past the int range of a single bet.
+     * Adds amount to the stored total: the stake on a loss, and stake minus payout (negative) on a
+     * win. The total is a long, so it can grow past the int range of a single bet.
      */
     public void addProfit(int amount) {
         long reward = 0L;
