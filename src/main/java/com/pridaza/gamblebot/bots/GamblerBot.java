@@ -269,30 +269,33 @@ public class GamblerBot extends VisitorBot {
      * win. The total is a long, so it can grow past the int range of a single bet.
      */
     public void addProfit(int amount) {
-        long reward = 0L;
+        // Every gambler bot adds to the same total, so one bot's update must not interleave another's.
+        synchronized (GamblerBot.class) {
+            long reward = 0L;
 
-        try {
-            // A missing or unparsable value makes the total start from 0.
-            reward =(long) Long.parseLong(Emulator.getConfig().getValue(this.name + ".bot.profit"));
-        } catch (Exception e) {
-        }
-
-        reward += amount;
-
-        // Updated in memory first, so later calls in this session build on it even if the database
-        // write fails.
-        Emulator.getConfig().update(this.name + ".bot.profit", reward + "" );
-
-        //Update the profit in the database so it can be reloaded and used next time in case of restart or issues
-        try(Connection connection = Emulator.getDatabase().getDataSource().getConnection()) {
-            // Stored in emulator_settings so the total survives a restart. Only an existing row is
-            // updated.
-            try (PreparedStatement statement = connection.prepareStatement("UPDATE `emulator_settings` SET `value` = ? WHERE `key` = ? LIMIT 1")) {
-                statement.setString(1, reward + "");
-                statement.setString(2, this.name + ".bot.profit");
-                statement.execute();
+            try {
+                // A missing or unparsable value makes the total start from 0.
+                reward =(long) Long.parseLong(Emulator.getConfig().getValue(this.name + ".bot.profit"));
+            } catch (Exception e) {
             }
-        } catch (SQLException e) {
+
+            reward += amount;
+
+            // Updated in memory first, so later calls in this session build on it even if the database
+            // write fails.
+            Emulator.getConfig().update(this.name + ".bot.profit", reward + "" );
+
+            //Update the profit in the database so it can be reloaded and used next time in case of restart or issues
+            try(Connection connection = Emulator.getDatabase().getDataSource().getConnection()) {
+                // Stored in emulator_settings so the total survives a restart. Only an existing row is
+                // updated.
+                try (PreparedStatement statement = connection.prepareStatement("UPDATE `emulator_settings` SET `value` = ? WHERE `key` = ? LIMIT 1")) {
+                    statement.setString(1, reward + "");
+                    statement.setString(2, this.name + ".bot.profit");
+                    statement.execute();
+                }
+            } catch (SQLException e) {
+            }
         }
     }
 
