@@ -63,7 +63,7 @@ public class GambleBot extends HabboPlugin implements EventListener
 
     /**
      * Registers defaults for every key GamblerBot reads. All keys start with "gambler", matching
-     * that class's name field.
+     * that class's keyPrefix field.
      */
     private void checkDatabase() {
         // Bets outside this inclusive range are rejected. The welcome.4 text repeats the range as

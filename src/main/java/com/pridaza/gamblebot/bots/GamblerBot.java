@@ -30,7 +30,7 @@ public class GamblerBot extends VisitorBot {
     /**
      * Prefix of every config and text key read here. It matches the keys GambleBot registers.
      */
-    private final String name = "gambler";
+    private final String keyPrefix = "gambler";
 
     public GamblerBot(ResultSet set) throws SQLException {
         super(set);
@@ -62,22 +62,22 @@ public class GamblerBot extends VisitorBot {
 
         // The first word is lowercased before the prefix test, so the keyword text only matches if
         // it is lowercase as well.
-        String name  = message[0].toLowerCase();
+        String firstWord = message[0].toLowerCase();
 
-        if (name.startsWith(Emulator.getTexts().getValue(this.name + ".bot.bet.keyword")))
+        if (firstWord.startsWith(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.keyword")))
         {
             // Users more than 3 tiles away get no reply at all.
             if (this.getRoomUnit().getCurrentLocation().distance(messageClass.getHabbo().getRoomUnit().getCurrentLocation()) <= 3.0) {
                 //Checks if the message has the right format. If not, the bot tells the user the right format.
 
                 if (message.length != 4) {
-                    this.whisper(Emulator.getTexts().getValue(this.name + ".bot.bet.error"), messageClass.getHabbo());
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.error"), messageClass.getHabbo());
                     return;
                 }
 
                 //The second part of the message has to be high or low. If it isn't, the bot tells the user the right format
                 if (!message[1].equalsIgnoreCase("high") && !message[1].equalsIgnoreCase("low")) {
-                    this.whisper(Emulator.getTexts().getValue(this.name + ".bot.bet.error"), messageClass.getHabbo());
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.error"), messageClass.getHabbo());
                     return;
                 }
 
@@ -95,13 +95,13 @@ public class GamblerBot extends VisitorBot {
                 } catch (Exception e) {
                 }
 
-                if (money < Emulator.getConfig().getInt(this.name + ".bot.bet.min") || money > Emulator.getConfig().getInt(this.name + ".bot.bet.max")) {
-                    this.whisper(Emulator.getTexts().getValue(this.name + ".bot.welcome.4"), messageClass.getHabbo());
+                if (money < Emulator.getConfig().getInt(this.keyPrefix + ".bot.bet.min") || money > Emulator.getConfig().getInt(this.keyPrefix + ".bot.bet.max")) {
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.welcome.4"), messageClass.getHabbo());
                     return;
                 }
 
                 if (!message[3].equalsIgnoreCase("credits") && !message[3].equalsIgnoreCase("duckets") && !message[3].equalsIgnoreCase("diamonds")) {
-                    this.whisper(Emulator.getTexts().getValue(this.name + ".bot.bet.error"), messageClass.getHabbo());
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.error"), messageClass.getHabbo());
                     return;
                 }
 
@@ -121,17 +121,17 @@ public class GamblerBot extends VisitorBot {
 
 
                 if (type == -1 && messageClass.getHabbo().getHabboInfo().getCredits() < money) {
-                    this.whisper(Emulator.getTexts().getValue(this.name + ".bot.bet.not_enough_credits"), messageClass.getHabbo());
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.not_enough_credits"), messageClass.getHabbo());
                     return;
                 }
 
                 if (type == 0 && messageClass.getHabbo().getHabboInfo().getCurrencyAmount(0) < money) {
-                    this.whisper(Emulator.getTexts().getValue(this.name + ".bot.bet.not_enough_duckets"), messageClass.getHabbo());
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.not_enough_duckets"), messageClass.getHabbo());
                     return;
                 }
 
                 if (type == 5 && messageClass.getHabbo().getHabboInfo().getCurrencyAmount(5) < money) {
-                    this.whisper(Emulator.getTexts().getValue(this.name + ".bot.bet.not_enough_diamonds"), messageClass.getHabbo());
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.not_enough_diamonds"), messageClass.getHabbo());
                     return;
                 }
 
@@ -150,7 +150,7 @@ public class GamblerBot extends VisitorBot {
                 }
 
                 int finalMoney = money;
-                this.whisper(Emulator.getTexts().getValue(this.name + ".bot.text.1").replace("%user%", messageClass.getHabbo().getHabboInfo().getUsername())
+                this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.text.1").replace("%user%", messageClass.getHabbo().getHabboInfo().getUsername())
                         .replace("%amount%", money + "").replace("%currency%", currency).replace("%type%", typeString), messageClass.getHabbo());
 
                 //Get a random number for the dice inserted with the dice so you can see the item with the number to count for yourself
@@ -194,13 +194,13 @@ public class GamblerBot extends VisitorBot {
                 HabboItem finalItem = item;
 
                 // With the default multiplier 2.0, a 25000 bet gives round(2.0 × 25000) = 50000.
-                int winAmount = (int) Math.round(Emulator.getConfig().getDouble(this.name + ".bot.bet.win.multiplier") * finalMoney);
+                int winAmount = (int) Math.round(Emulator.getConfig().getDouble(this.keyPrefix + ".bot.bet.win.multiplier") * finalMoney);
                 //If no dice was found next to the bot, settle the bet right away
                 if (finalItem == null) {
                     // With no dice nearby, the result is announced at once and gambling is cleared
                     // here, because none of the scheduled steps run.
                     if (finalWin) {
-                        this.talk(Emulator.getTexts().getValue(this.name + ".bot.text.3.win").replace("%amount%", winAmount + "")
+                        this.talk(Emulator.getTexts().getValue(this.keyPrefix + ".bot.text.3.win").replace("%amount%", winAmount + "")
                                 .replace("%currency%", futureCurrency));
                         if (futureID == -1) {
                             messageClass.getHabbo().giveCredits(winAmount);
@@ -210,7 +210,7 @@ public class GamblerBot extends VisitorBot {
 
                         this.addProfit(finalMoney - winAmount);
                     } else {
-                        this.talk(Emulator.getTexts().getValue(this.name + ".bot.text.3.lose").replace("%amount%", winAmount + "")
+                        this.talk(Emulator.getTexts().getValue(this.keyPrefix + ".bot.text.3.lose").replace("%amount%", winAmount + "")
                                 .replace("%currency%", futureCurrency));
 
                         this.addProfit(finalMoney);
@@ -222,19 +222,19 @@ public class GamblerBot extends VisitorBot {
 
                 //Create schedulers for each animation to have a waiting time.
                 Emulator.getThreading().run(() -> {
-                    this.whisper(Emulator.getTexts().getValue(this.name + ".bot.text.2"), messageClass.getHabbo());
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.text.2"), messageClass.getHabbo());
                     finalItem.setExtradata("-1");
                     room.updateItemState(finalItem);
                     Emulator.getThreading().run(finalItem);
                     // Sets the dice to diceWheel so the number shown matches the outcome already
                     // decided.
                     Emulator.getThreading().run(new RandomDiceNumber(room, finalItem, diceWheel), 1500);
-                }, Emulator.getConfig().getInt(this.name + ".bot.bet.delay1.ms"));
+                }, Emulator.getConfig().getInt(this.keyPrefix + ".bot.bet.delay1.ms"));
 
                 // Paid at delay1 + 1500 ms, the same moment the dice shows its number.
                 Emulator.getThreading().run(() -> {
                     if (finalWin) {
-                        this.talk(Emulator.getTexts().getValue(this.name + ".bot.text.3.win").replace("%amount%", winAmount + "")
+                        this.talk(Emulator.getTexts().getValue(this.keyPrefix + ".bot.text.3.win").replace("%amount%", winAmount + "")
                                 .replace("%currency%", futureCurrency));
                         if (futureID == -1) {
                             messageClass.getHabbo().giveCredits(winAmount);
@@ -243,21 +243,21 @@ public class GamblerBot extends VisitorBot {
                         }
                         this.addProfit(finalMoney - winAmount);
                     } else {
-                        this.talk(Emulator.getTexts().getValue(this.name + ".bot.text.3.lose").replace("%amount%", winAmount + "")
+                        this.talk(Emulator.getTexts().getValue(this.keyPrefix + ".bot.text.3.lose").replace("%amount%", winAmount + "")
                                 .replace("%currency%", futureCurrency));
                         this.addProfit(finalMoney);
                     }
-                }, Emulator.getConfig().getInt(this.name + ".bot.bet.delay1.ms") + 1500);
+                }, Emulator.getConfig().getInt(this.keyPrefix + ".bot.bet.delay1.ms") + 1500);
 
                 Emulator.getThreading().run(() -> {
-                    this.whisper(Emulator.getTexts().getValue(this.name + ".bot.text.4"), messageClass.getHabbo());
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.text.4"), messageClass.getHabbo());
                     finalItem.setExtradata("0");
                     room.updateItemState(finalItem);
                     Emulator.getThreading().run(finalItem);
                     // Cleared only in this last step, so no new bet is taken until the dice is
                     // reset.
                     this.gambling = false;
-                }, Emulator.getConfig().getInt(this.name + ".bot.bet.delay1.ms") + Emulator.getConfig().getInt(this.name + ".bot.bet.delay2.ms") + 1500);
+                }, Emulator.getConfig().getInt(this.keyPrefix + ".bot.bet.delay1.ms") + Emulator.getConfig().getInt(this.keyPrefix + ".bot.bet.delay2.ms") + 1500);
 
 
             }
@@ -275,7 +275,7 @@ public class GamblerBot extends VisitorBot {
 
             try {
                 // A missing or unparsable value makes the total start from 0.
-                reward =(long) Long.parseLong(Emulator.getConfig().getValue(this.name + ".bot.profit"));
+                reward =(long) Long.parseLong(Emulator.getConfig().getValue(this.keyPrefix + ".bot.profit"));
             } catch (Exception e) {
             }
 
@@ -283,7 +283,7 @@ public class GamblerBot extends VisitorBot {
 
             // Updated in memory first, so later calls in this session build on it even if the database
             // write fails.
-            Emulator.getConfig().update(this.name + ".bot.profit", reward + "" );
+            Emulator.getConfig().update(this.keyPrefix + ".bot.profit", reward + "" );
 
             //Update the profit in the database so it can be reloaded and used next time in case of restart or issues
             try(Connection connection = Emulator.getDatabase().getDataSource().getConnection()) {
@@ -291,7 +291,7 @@ public class GamblerBot extends VisitorBot {
                 // updated.
                 try (PreparedStatement statement = connection.prepareStatement("UPDATE `emulator_settings` SET `value` = ? WHERE `key` = ? LIMIT 1")) {
                     statement.setString(1, reward + "");
-                    statement.setString(2, this.name + ".bot.profit");
+                    statement.setString(2, this.keyPrefix + ".bot.profit");
                     statement.execute();
                 }
             } catch (SQLException e) {
