@@ -41,7 +41,7 @@ public class GamblerBot extends VisitorBot {
     }
 
     //Method is called when the user says something that is received next to the bot
-    public void onUserSay(RoomChatMessage messageClass)
+    public void onUserSay(RoomChatMessage chatMessage)
     {
         if (this.gambling)
             return;
@@ -54,7 +54,7 @@ public class GamblerBot extends VisitorBot {
         if (layout == null)
             return;
 
-        String [] message = messageClass.getMessage().split(" ");
+        String [] message = chatMessage.getMessage().split(" ");
 
         if (message.length == 0)
             return;
@@ -67,17 +67,17 @@ public class GamblerBot extends VisitorBot {
         if (firstWord.startsWith(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.keyword")))
         {
             // Users more than 3 tiles away get no reply at all.
-            if (this.getRoomUnit().getCurrentLocation().distance(messageClass.getHabbo().getRoomUnit().getCurrentLocation()) <= 3.0) {
+            if (this.getRoomUnit().getCurrentLocation().distance(chatMessage.getHabbo().getRoomUnit().getCurrentLocation()) <= 3.0) {
                 //Checks if the message has the right format. If not, the bot tells the user the right format.
 
                 if (message.length != 4) {
-                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.error"), messageClass.getHabbo());
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.error"), chatMessage.getHabbo());
                     return;
                 }
 
                 //The second part of the message has to be high or low. If it isn't, the bot tells the user the right format
                 if (!message[1].equalsIgnoreCase("high") && !message[1].equalsIgnoreCase("low")) {
-                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.error"), messageClass.getHabbo());
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.error"), chatMessage.getHabbo());
                     return;
                 }
 
@@ -96,12 +96,12 @@ public class GamblerBot extends VisitorBot {
                 }
 
                 if (money < Emulator.getConfig().getInt(this.keyPrefix + ".bot.bet.min") || money > Emulator.getConfig().getInt(this.keyPrefix + ".bot.bet.max")) {
-                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.welcome.4"), messageClass.getHabbo());
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.welcome.4"), chatMessage.getHabbo());
                     return;
                 }
 
                 if (!message[3].equalsIgnoreCase("credits") && !message[3].equalsIgnoreCase("duckets") && !message[3].equalsIgnoreCase("diamonds")) {
-                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.error"), messageClass.getHabbo());
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.error"), chatMessage.getHabbo());
                     return;
                 }
 
@@ -120,50 +120,50 @@ public class GamblerBot extends VisitorBot {
                 }
 
 
-                if (type == -1 && messageClass.getHabbo().getHabboInfo().getCredits() < money) {
-                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.not_enough_credits"), messageClass.getHabbo());
+                if (type == -1 && chatMessage.getHabbo().getHabboInfo().getCredits() < money) {
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.not_enough_credits"), chatMessage.getHabbo());
                     return;
                 }
 
-                if (type == 0 && messageClass.getHabbo().getHabboInfo().getCurrencyAmount(0) < money) {
-                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.not_enough_duckets"), messageClass.getHabbo());
+                if (type == 0 && chatMessage.getHabbo().getHabboInfo().getCurrencyAmount(0) < money) {
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.not_enough_duckets"), chatMessage.getHabbo());
                     return;
                 }
 
-                if (type == 5 && messageClass.getHabbo().getHabboInfo().getCurrencyAmount(5) < money) {
-                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.not_enough_diamonds"), messageClass.getHabbo());
+                if (type == 5 && chatMessage.getHabbo().getHabboInfo().getCurrencyAmount(5) < money) {
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.bet.not_enough_diamonds"), chatMessage.getHabbo());
                     return;
                 }
 
                 // Effectively final copies so the scheduled lambdas below can capture them.
-                int futureID = type;
-                String futureCurrency = currency;
+                int finalType = type;
+                String finalCurrency = currency;
                 // Set before the stake is taken, so a second bet cannot start while this one runs.
                 this.gambling = true;
 
                 // The stake is taken up front. A loss needs no further charge, and a win pays back
                 // the full winAmount.
                 if (type == -1) {
-                    messageClass.getHabbo().giveCredits(-money);
+                    chatMessage.getHabbo().giveCredits(-money);
                 } else {
-                    messageClass.getHabbo().givePoints(type, -money);
+                    chatMessage.getHabbo().givePoints(type, -money);
                 }
 
                 int finalMoney = money;
-                this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.text.1").replace("%user%", messageClass.getHabbo().getHabboInfo().getUsername())
-                        .replace("%amount%", money + "").replace("%currency%", currency).replace("%type%", typeString), messageClass.getHabbo());
+                this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.text.1").replace("%user%", chatMessage.getHabbo().getHabboInfo().getUsername())
+                        .replace("%amount%", money + "").replace("%currency%", currency).replace("%type%", typeString), chatMessage.getHabbo());
 
                 //Get a random number for the dice inserted with the dice so you can see the item with the number to count for yourself
-                int diceWheel = Emulator.getRandom().nextInt(6) + 1;
+                int diceNumber = Emulator.getRandom().nextInt(6) + 1;
 
                 //True or false if the high / low matches
                 boolean win = false;
-                // diceWheel is 1 to 6 with equal odds. Low wins on 1 to 3 and high on 4 to 6, so
+                // diceNumber is 1 to 6 with equal odds. Low wins on 1 to 3 and high on 4 to 6, so
                 // each side has a 3 in 6 chance.
-                if (diceWheel > 3 && typeString.equals("high"))
+                if (diceNumber > 3 && typeString.equals("high"))
                     win = true;
 
-                if (diceWheel < 4 && typeString.equals("low"))
+                if (diceNumber < 4 && typeString.equals("low"))
                     win = true;
 
                 boolean finalWin = win;
@@ -175,12 +175,12 @@ public class GamblerBot extends VisitorBot {
 
                 //A simple for loop to search a dice next to him
                 for (RoomTile tile : layout.getTilesAround(this.getRoomUnit().getCurrentLocation())) {
-                    for (HabboItem item2 : room.getItemsAt(tile)) {
-                        if (!(item2 instanceof InteractionDice))
+                    for (HabboItem tileItem : room.getItemsAt(tile)) {
+                        if (!(tileItem instanceof InteractionDice))
                             continue;
 
                         foundDice = true;
-                        item = item2;
+                        item = tileItem;
                         break;
                     }
 
@@ -189,7 +189,7 @@ public class GamblerBot extends VisitorBot {
                 }
 
                 // Timeline with the defaults: the roll starts at 1500 ms and the dice shows
-                // diceWheel 1500 ms later. The result comes at 3000 ms and the dice is reset at
+                // diceNumber 1500 ms later. The result comes at 3000 ms and the dice is reset at
                 // 6000 ms.
                 HabboItem finalItem = item;
 
@@ -201,17 +201,17 @@ public class GamblerBot extends VisitorBot {
                     // here, because none of the scheduled steps run.
                     if (finalWin) {
                         this.talk(Emulator.getTexts().getValue(this.keyPrefix + ".bot.text.3.win").replace("%amount%", winAmount + "")
-                                .replace("%currency%", futureCurrency));
-                        if (futureID == -1) {
-                            messageClass.getHabbo().giveCredits(winAmount);
+                                .replace("%currency%", finalCurrency));
+                        if (finalType == -1) {
+                            chatMessage.getHabbo().giveCredits(winAmount);
                         } else {
-                            messageClass.getHabbo().givePoints(futureID, winAmount);
+                            chatMessage.getHabbo().givePoints(finalType, winAmount);
                         }
 
                         this.addProfit(finalMoney - winAmount);
                     } else {
                         this.talk(Emulator.getTexts().getValue(this.keyPrefix + ".bot.text.3.lose").replace("%amount%", winAmount + "")
-                                .replace("%currency%", futureCurrency));
+                                .replace("%currency%", finalCurrency));
 
                         this.addProfit(finalMoney);
                     }
@@ -222,35 +222,35 @@ public class GamblerBot extends VisitorBot {
 
                 //Create schedulers for each animation to have a waiting time.
                 Emulator.getThreading().run(() -> {
-                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.text.2"), messageClass.getHabbo());
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.text.2"), chatMessage.getHabbo());
                     finalItem.setExtradata("-1");
                     room.updateItemState(finalItem);
                     Emulator.getThreading().run(finalItem);
-                    // Sets the dice to diceWheel so the number shown matches the outcome already
+                    // Sets the dice to diceNumber so the number shown matches the outcome already
                     // decided.
-                    Emulator.getThreading().run(new RandomDiceNumber(room, finalItem, diceWheel), 1500);
+                    Emulator.getThreading().run(new RandomDiceNumber(room, finalItem, diceNumber), 1500);
                 }, Emulator.getConfig().getInt(this.keyPrefix + ".bot.bet.delay1.ms"));
 
                 // Paid at delay1 + 1500 ms, the same moment the dice shows its number.
                 Emulator.getThreading().run(() -> {
                     if (finalWin) {
                         this.talk(Emulator.getTexts().getValue(this.keyPrefix + ".bot.text.3.win").replace("%amount%", winAmount + "")
-                                .replace("%currency%", futureCurrency));
-                        if (futureID == -1) {
-                            messageClass.getHabbo().giveCredits(winAmount);
+                                .replace("%currency%", finalCurrency));
+                        if (finalType == -1) {
+                            chatMessage.getHabbo().giveCredits(winAmount);
                         } else {
-                            messageClass.getHabbo().givePoints(futureID, winAmount);
+                            chatMessage.getHabbo().givePoints(finalType, winAmount);
                         }
                         this.addProfit(finalMoney - winAmount);
                     } else {
                         this.talk(Emulator.getTexts().getValue(this.keyPrefix + ".bot.text.3.lose").replace("%amount%", winAmount + "")
-                                .replace("%currency%", futureCurrency));
+                                .replace("%currency%", finalCurrency));
                         this.addProfit(finalMoney);
                     }
                 }, Emulator.getConfig().getInt(this.keyPrefix + ".bot.bet.delay1.ms") + 1500);
 
                 Emulator.getThreading().run(() -> {
-                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.text.4"), messageClass.getHabbo());
+                    this.whisper(Emulator.getTexts().getValue(this.keyPrefix + ".bot.text.4"), chatMessage.getHabbo());
                     finalItem.setExtradata("0");
                     room.updateItemState(finalItem);
                     Emulator.getThreading().run(finalItem);
@@ -271,26 +271,26 @@ public class GamblerBot extends VisitorBot {
     public void addProfit(int amount) {
         // Every gambler bot adds to the same total, so one bot's update must not interleave another's.
         synchronized (GamblerBot.class) {
-            long reward = 0L;
+            long profit = 0L;
 
             try {
                 // A missing or unparsable value makes the total start from 0.
-                reward =(long) Long.parseLong(Emulator.getConfig().getValue(this.keyPrefix + ".bot.profit"));
+                profit = Long.parseLong(Emulator.getConfig().getValue(this.keyPrefix + ".bot.profit"));
             } catch (Exception e) {
             }
 
-            reward += amount;
+            profit += amount;
 
             // Updated in memory first, so later calls in this session build on it even if the database
             // write fails.
-            Emulator.getConfig().update(this.keyPrefix + ".bot.profit", reward + "" );
+            Emulator.getConfig().update(this.keyPrefix + ".bot.profit", profit + "" );
 
             //Update the profit in the database so it can be reloaded and used next time in case of restart or issues
             try(Connection connection = Emulator.getDatabase().getDataSource().getConnection()) {
                 // Stored in emulator_settings so the total survives a restart. Only an existing row is
                 // updated.
                 try (PreparedStatement statement = connection.prepareStatement("UPDATE `emulator_settings` SET `value` = ? WHERE `key` = ? LIMIT 1")) {
-                    statement.setString(1, reward + "");
+                    statement.setString(1, profit + "");
                     statement.setString(2, this.keyPrefix + ".bot.profit");
                     statement.execute();
                 }
