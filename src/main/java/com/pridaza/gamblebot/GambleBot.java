@@ -51,7 +51,7 @@ public class GambleBot extends HabboPlugin implements EventListener
     }
 
     @Override
-    public boolean hasPermission(Habbo habbo, String s) {
+    public boolean hasPermission(Habbo habbo, String key) {
         return false;
     }
 
@@ -107,7 +107,7 @@ public class GambleBot extends HabboPlugin implements EventListener
         Emulator.getTexts().register("gambler.cmd_gamblerbalance.message", "The gambler bots have made a profit of %profit%");
         // Adds a column whose values are '0' or '1' and which defaults to '0', so no rank has the
         // command until it is granted.
-        reloadPermissions = this.registerPermission("cmd_gamblerbalance", "\'0\', \'1\'", "0", reloadPermissions);
+        reloadPermissions = this.registerPermission("cmd_gamblerbalance", "'0', '1'", "0", reloadPermissions);
 
         // The reload only happens after a column was added, so ranks see the new permission.
         if (reloadPermissions)
@@ -130,9 +130,9 @@ public class GambleBot extends HabboPlugin implements EventListener
      * Returns true when the column was added. On any SQLException the incoming flag is returned
      * unchanged, so an earlier success is kept.
      */
-    private boolean registerPermission(String key, String name, String type, boolean reloadPermissions) {
+    private boolean registerPermission(String key, String options, String defaultValue, boolean reloadPermissions) {
         try(Connection connection = Emulator.getDatabase().getDataSource().getConnection()) {
-            try(PreparedStatement statement = connection.prepareStatement("ALTER TABLE  `permissions` ADD  `" + key + "` ENUM(  " + name + " ) NOT NULL DEFAULT  '" + type + "'")) {
+            try(PreparedStatement statement = connection.prepareStatement("ALTER TABLE  `permissions` ADD  `" + key + "` ENUM(  " + options + " ) NOT NULL DEFAULT  '" + defaultValue + "'")) {
                 statement.execute();
             }
 
